@@ -8,19 +8,19 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Main play scene. It draws the camera, player, NPC and HUD layers and steps them once per update.
- * Which layers appear, and in what order, depends on Config.gameMode.
+ * Which layers appear, and in what order, depends on Config.currentState (the play state).
  */
 public final class GameScene implements Scene {
 
   private Midlet midlet;
   private Image cachedImage;
-  HudOverlay hud;
+  StatusBar hud;
   private int fadeLevel = 0;
   private int frameCounter = 1;
 
   public GameScene(Midlet midlet) {
     this.midlet = midlet;
-    this.hud = new HudOverlay(midlet);
+    this.hud = new StatusBar(midlet);
   }
 
   /**
@@ -33,7 +33,7 @@ public final class GameScene implements Scene {
     g.setColor(0x000000);
     g.fillRect(0, 0, Config.screenWidth, Config.screenHeight);
     // 根据游戏模式选择性地渲染各层
-    switch (Config.gameMode) {
+    switch (Config.currentState) {
       case 3:
         midlet.camera.paint(g);
         midlet.player.render(g);
@@ -41,7 +41,7 @@ public final class GameScene implements Scene {
         break;
       case 11:
         midlet.camera.paint(g); // 渲染相机/背景
-        hud.render(g);
+        hud.paint(g);
         midlet.player.render(g); // 渲染玩家角色
         break;
       case 12:
@@ -134,7 +134,7 @@ public final class GameScene implements Scene {
     Camera camera = midlet.camera;
     // Mode 11 does not advance the scripted camera events. eventIndex stops at the last entry, so
     // the final segment and speed stay in force.
-    if (Config.gameMode != 11) {
+    if (Config.currentState != 11) {
       // 到达事件时刻时切换到下一段并设定目标速度
       if (camera.tick == camera.eventTicks[camera.stage][camera.eventIndex]) {
         int index = camera.segmentIndices[camera.stage][camera.eventIndex];
@@ -154,17 +154,18 @@ public final class GameScene implements Scene {
       ++camera.speed;
     }
     camera.offset += camera.speed;
+    camera.tick++;
     // 玩家更新
     midlet.player.update();
 
     // NPC更新
     if (!midlet.player.introActive) {
-      if (Config.gameMode != 11) {
+      if (Config.currentState != 11) {
         midlet.npcs.update();
       }
     }
 
-    if (Config.gameMode == 11)
+    if (Config.currentState == 11)
       hud.update();
   }
 }

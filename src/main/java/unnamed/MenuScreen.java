@@ -39,7 +39,7 @@ public final class MenuScreen implements Scene {
   public MenuScreen(Midlet midlet) {
     this.midlet = midlet;
     uiSprite = new Sprite("/ui/ui.sprite", "/ui/ui.png");
-    uiSprite.setPosition(Config.screenWidth >> 1, Config.viewHeight >> 1);
+    uiSprite.setPosition(Config.screenWidth >> 1, Config.sceneHeight >> 1);
     // The flag is cleared on every new menu and set again on the first key press.
     Midlet.canvas.menuKeyPressed = false;
   }
@@ -69,9 +69,9 @@ public final class MenuScreen implements Scene {
           case -6:
           case -5:
           case 53: // 按下确认键或数字键5
-            // gameMode is set before the chosen action runs, so resume, sound, help and exit all
+            // currentState is set before the chosen action runs, so resume, sound, help and exit all
             // see mode 3. The sub-menus set 11 instead.
-            Config.gameMode = 3;
+            Config.currentState = 3;
             switch (selectedIndex) {
               case 0:
                 midlet.resumeGame();
@@ -136,7 +136,7 @@ public final class MenuScreen implements Scene {
           case -6:
           case -5:
           case 53:
-            Config.gameMode = 11;
+            Config.currentState = 11;
             switch (selectedIndex) {
               case 0:
                 midlet.resumeGame();
@@ -169,7 +169,7 @@ public final class MenuScreen implements Scene {
           case -6:
           case -5:
           case 53:
-            Config.gameMode = 11;
+            Config.currentState = 11;
             switch (selectedIndex) {
               case 0:
                 midlet.resumeGame();
@@ -230,11 +230,11 @@ public final class MenuScreen implements Scene {
             g.setColor(0xFFFF00); // 未选中项颜色
           }
           // Rows are fontHeight + 3 apart, starting 3 * (fontHeight + 7) above mid view. With
-          // fontHeight 12 and viewHeight 320, the first row is at y 103 and the next at 118.
+          // fontHeight 12 and sceneHeight 320, the first row is at y 103 and the next at 118.
           g.drawString(
               topMenuItems[i],
               (Config.screenWidth >> 1) - (2 * Config.fontWidth),
-              (Config.viewHeight >> 1) - (3 * (Config.fontHeight + 7)) + (i * (Config.fontHeight + 3)),
+              (Config.sceneHeight >> 1) - (3 * (Config.fontHeight + 7)) + (i * (Config.fontHeight + 3)),
               Graphics.TOP | Graphics.LEFT);
         }
       } else {
@@ -248,7 +248,7 @@ public final class MenuScreen implements Scene {
           g.drawString(
               subMenuItems[i],
               (Config.screenWidth >> 1) - (2 * Config.fontWidth),
-              (Config.viewHeight >> 1) - (3 * (Config.fontHeight + 7)) + (i * (Config.fontHeight + 3)),
+              (Config.sceneHeight >> 1) - (3 * (Config.fontHeight + 7)) + (i * (Config.fontHeight + 3)),
               Graphics.TOP | Graphics.LEFT);
         }
       }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 //游戏暂停
 
 
-public final class PauseScreen2 implements Screen {
+public final class PauseScreen implements Screen {
     /**
      * Pause screen. Any listed key leaves it, going to a target chosen by GameConfig.initialState.
      */
@@ -18,7 +18,7 @@ public final class PauseScreen2 implements Screen {
      * Overwrites currentState with initialState. onKey dispatches on initialState, not on the
      * state current before pausing.
      */
-    public PauseScreen2(Midlet midlet) {
+    public PauseScreen(Midlet midlet) {
         this.midlet = midlet;
         GameConfig.currentState = GameConfig.initialState;
     }

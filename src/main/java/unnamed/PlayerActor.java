@@ -71,6 +71,9 @@ public final class PlayerActor implements Scene {
 
   public boolean falling = false;
 
+  /** Coins collected; StatusBar shows ten points a coin in state 11. */
+  public int coins;
+
 
   public PlayerActor(Midlet midlet) {
     this.midlet = midlet;
@@ -96,7 +99,7 @@ public final class PlayerActor implements Scene {
     safeSprite.setVisible(false);
 
     // Outside mode 11 the player starts with 100 frames of invulnerability.
-    if (Config.gameMode != 11) {
+    if (Config.currentState != 11) {
       shieldTimer = 100;
     } else {
       shieldTimer = 0;
@@ -227,7 +230,7 @@ public final class PlayerActor implements Scene {
         safeSprite.paint(graphics);
       }
 
-      if (Config.gameMode != 11) {
+      if (Config.currentState != 11) {
         // 渲染武器系统
         weapon.render(graphics);
         if (!midlet.npcs.cleared) {
@@ -315,7 +318,7 @@ public final class PlayerActor implements Scene {
       case 42: // # 与 * 键：不处理
         break;
       case 48: // 数字键 0：启用护盾
-        if (Config.gameMode != 11) {
+        if (Config.currentState != 11) {
           // A bomb needs a spare shield, no bomb already running, the player not down and enemies
           // still present. Mode 11 never allows one.
           if (!shieldSprite.isVisible() && !attacking)
@@ -432,7 +435,7 @@ public final class PlayerActor implements Scene {
           // of npcs.items, which must hold at least three entries.
           attackStep = 1;
           // 在玩家位置放置三个物品
-          if (Config.gameMode != 11) {
+          if (Config.currentState != 11) {
             midlet.npcs.items[midlet.npcs.items.length - 1].place(playerX, playerY, 1);
             midlet.npcs.items[midlet.npcs.items.length - 2].place(playerX, playerY, 2);
             midlet.npcs.items[midlet.npcs.items.length - 3].place(playerX, playerY, 3);
@@ -541,7 +544,7 @@ public final class PlayerActor implements Scene {
     if (!introActive) {
       // 开场结束后的处理逻辑
 
-      if (Config.gameMode != 11) {
+      if (Config.currentState != 11) {
         if (midlet.npcs.cleared) {
           if (!Config.fading) {
             // After the field is cleared the player waits 21 updates, then flies up, accelerating
@@ -557,7 +560,7 @@ public final class PlayerActor implements Scene {
                 
                 // Mode 12 always advances. Otherwise, levels 4, 8 and 12 open GameOverScreen,
                 // level 16 opens NextLevelScreen, and the rest advance.
-                if (Config.gameMode == 12) {
+                if (Config.currentState == 12) {
                   midlet.nextLevel();
                 } else {
                   switch (midlet.level) {

@@ -33,14 +33,14 @@ public final class StatusBar implements Screen {
         // Anchor 36 is BOTTOM|LEFT. The fly row sits shield-height plus 5 px above the shield row.
         graphics.drawImage(flyIcon, 10, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5, 36);
         graphics.drawImage(closeIcon, 10 + flyIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5, 36);
-        drawNumber(graphics, GameConfig.flyCount, 10 + flyIcon.getWidth() + 2 + closeIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5 - 10, 10, 10, numberImage);
+        drawNumber(graphics, GameConfig.lives, 10 + flyIcon.getWidth() + 2 + closeIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5 - 10, 10, 10, numberImage);
         graphics.drawImage(shieldIcon, 10, GameConfig.sceneHeight - 5, 36);
         graphics.drawImage(closeIcon, 10 + shieldIcon.getWidth() + 2, GameConfig.sceneHeight - 5, 36);
-        drawNumber(graphics, GameConfig.shieldCount, 10 + flyIcon.getWidth() + 2 + closeIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - 10, 10, 10, numberImage);
+        drawNumber(graphics, GameConfig.shields, 10 + flyIcon.getWidth() + 2 + closeIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - 10, 10, 10, numberImage);
         // Recomputed only in state 11, at 10 per coin: 7 coins show 70. Otherwise the last value
         // stays.
         if (GameConfig.currentState == 11) {
-            GameConfig.coinCount = midlet.gameScreen.player.coins * 10;
+            GameConfig.coinCount = midlet.player.coins * 10;
         }
         drawNumber(graphics, GameConfig.coinCount, 10, 10, 10, 10, numberImage);
     }
