@@ -20,11 +20,7 @@ public final class ExitScreen implements Screen {
   }
 
   public final void paint(Graphics g) {
-    g.setColor(0);
-    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-    g.setColor(0xFFFFFF);
-    g.setFont(GameConfig.font);
-    g.drawString("按任意键退出", GameConfig.screenWidth >> 1, GameConfig.screenHeight >> 1, Graphics.TOP | Graphics.HCENTER);
+    GameOverScreen.paintMessage(g, 0xFFFFFF, "按任意键退出", "");
   }
 
   public final void onKey(int keyCode) {

@@ -21,12 +21,17 @@ public final class GameOverScreen implements Screen {
   }
 
   public final void paint(Graphics g) {
+    paintMessage(g, 0xFFFFFF, GameConfig.lives > 0 ? "任务完成" : "游戏结束", "得分 " + GameConfig.score);
+  }
+
+  /** A black screen with two lines centred 15 px above and below its middle. */
+  static void paintMessage(Graphics g, int color, String title, String line) {
     g.setColor(0);
     g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-    g.setColor(0xFFFFFF);
+    g.setColor(color);
     g.setFont(GameConfig.font);
-    g.drawString(GameConfig.lives > 0 ? "任务完成" : "游戏结束", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 15, Graphics.TOP | Graphics.HCENTER);
-    g.drawString("得分 " + GameConfig.score, GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) + 15, Graphics.TOP | Graphics.HCENTER);
+    g.drawString(title, GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 15, Graphics.TOP | Graphics.HCENTER);
+    g.drawString(line, GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) + 15, Graphics.TOP | Graphics.HCENTER);
   }
 
   public final void onKey(int keyCode) {

@@ -20,12 +20,7 @@ public final class NextLevelScreen implements Screen {
   }
 
   public final void paint(Graphics g) {
-    g.setColor(0);
-    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-    g.setColor(0xFFFF00);
-    g.setFont(GameConfig.font);
-    g.drawString("全部通关", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 15, Graphics.TOP | Graphics.HCENTER);
-    g.drawString("得分 " + GameConfig.score, GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) + 15, Graphics.TOP | Graphics.HCENTER);
+    GameOverScreen.paintMessage(g, 0xFFFF00, "全部通关", "得分 " + GameConfig.score);
   }
 
   public final void onKey(int keyCode) {

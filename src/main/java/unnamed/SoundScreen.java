@@ -21,11 +21,7 @@ public final class SoundScreen implements Screen {
   }
 
   public final void paint(Graphics g) {
-    g.setColor(0);
-    g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-    g.setColor(0xFFFFFF);
-    g.setFont(GameConfig.font);
-    g.drawString(midlet.soundOn ? "音乐：开" : "音乐：关", GameConfig.screenWidth >> 1, GameConfig.screenHeight >> 1, Graphics.TOP | Graphics.HCENTER);
+    GameOverScreen.paintMessage(g, 0xFFFFFF, midlet.soundOn ? "音乐：开" : "音乐：关", "");
     g.drawString("开关", 5, GameConfig.screenHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
     g.drawString("返回", GameConfig.screenWidth - 5, GameConfig.screenHeight - 5, Graphics.BOTTOM | Graphics.RIGHT);
   }

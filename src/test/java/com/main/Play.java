@@ -6,6 +6,8 @@ import org.microemu.MIDletBridge;
 import org.microemu.MIDletContext;
 import org.microemu.app.Headless;
 
+import unnamed.GameScene;
+
 /**
  * Test helper: starts the MIDlet once in headless MicroEmulator, then drives it by keys and waits
  * for its frames.
@@ -36,6 +38,17 @@ public final class Play {
       midlet.screenChanged = false;
       midlet.showMainMenu();
     }
+  }
+
+  /** A new game at the given level, past the story and title card: returns once play shows. */
+  public static void play(int level) throws Exception {
+    mainMenu();
+    synchronized (Midlet.canvas) {
+      midlet.newGame();
+      midlet.level = level;
+      midlet.startGame();
+    }
+    waitFor(GameScene.class);
   }
 
   /** Whether the MIDlet has ended: the emulator went back to its launcher. */
