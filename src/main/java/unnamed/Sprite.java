@@ -31,6 +31,7 @@ public final class Sprite {
 
   public int variant;
 
+  /** png is a resource path such as "/ui/ui.png". */
   public Sprite(String spriteFile, String png) {
     this(spriteFile, GameConfig.loadImage(png.substring(1, png.length() - 4)));
   }
