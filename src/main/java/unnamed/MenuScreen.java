@@ -79,8 +79,9 @@ public final class MenuScreen implements Scene {
               case 1:
                 {
                   // 将当前进度写入记录存储
+                  RecordStore store = null;
                   try {
-                    RecordStore store = RecordStore.openRecordStore("saveGame", true);
+                    store = RecordStore.openRecordStore("saveGame", true);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     DataOutputStream out = new DataOutputStream(stream);
                     // Record layout is four ints, one byte for the level, then three ints, 29
@@ -104,12 +105,19 @@ public final class MenuScreen implements Scene {
                     }
                     out.close();
                     store.closeRecordStore();
+                    // The notice shows only for a save that was written, and stays up for the
+                    // next 11 updates; see update().
+                    saveMessageShown = true;
                   } catch (Exception ex) {
                     System.out.println("write save is Error:");
                     ex.printStackTrace();
+                    if (store != null) {
+                      try {
+                        store.closeRecordStore();
+                      } catch (Exception closeError) {
+                      }
+                    }
                   }
-                  // The notice stays up for the next 11 updates; see update().
-                  saveMessageShown = true;
                   break;
                 }
               case 2:

@@ -1,7 +1,10 @@
 package com.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+
+import java.lang.reflect.Field;
 
 import javax.microedition.rms.RecordStore;
 
@@ -75,6 +78,21 @@ public class PauseMenuTest {
     assertEquals(1, GameConfig.subPower);
     assertEquals(3, GameConfig.supportPower);
     assertEquals(1234, GameConfig.score);
+  }
+
+  @Test(timeout = 20000)
+  public void aSaveThatFailsShowsNoNotice() throws Exception {
+    // A store whose record 1 is gone: the save's setRecord(1) throws.
+    RecordStore store = RecordStore.openRecordStore("saveGame", true);
+    store.addRecord(new byte[29], 0, 29);
+    store.addRecord(new byte[29], 0, 29);
+    store.deleteRecord(1);
+    store.closeRecordStore();
+    Play.press(56);
+    Play.press(53);
+    Field shown = MenuScreen.class.getDeclaredField("saveMessageShown");
+    shown.setAccessible(true);
+    assertFalse(shown.getBoolean(Midlet.canvas.screen));
   }
 
   @Test(timeout = 20000)
