@@ -74,14 +74,16 @@ public final class ScrollableText {
         x += charWidth;
       }
       y++;
-      if (y - self.scrollOffset >= self.linesPerPage) {
+      if (y - self.scrollOffset >= self.linesPerPage && i < text.length - 1) {
         self.overflowed = true;
+        // The next line lies below the page; count it, as a wrapped line past the page is.
+        y = self.scrollOffset + self.linesPerPage + 1;
         break;
       }
     }
 
     // totalLines only grows. The down arrow and scrolling use it as the count of lines laid out so
-    // far.
+    // far, with the first line below the page counted; they stop once the last line is on the page.
     if (y > self.totalLines) {
       self.totalLines = y;
     }
@@ -92,7 +94,7 @@ public final class ScrollableText {
         g.drawLine(width >> 1, top + 3, (width >> 1) - 2, top + 6);
         g.drawLine(width >> 1, top + 3, (width >> 1) + 2, top + 6);
       }
-      if (scrollOffset + linesPerPage <= totalLines) {
+      if (scrollOffset + linesPerPage < totalLines) {
         g.drawLine(width >> 1, top + height + 9, (width >> 1) - 2, top + height + 6);
         g.drawLine(width >> 1, top + height + 9, (width >> 1) + 2, top + height + 6);
       }
@@ -121,7 +123,7 @@ public final class ScrollableText {
       case -2:
       case 56: // 数字键8（向下移动）
         if (overflowed) {
-          if (scrollOffset + linesPerPage <= totalLines) {
+          if (scrollOffset + linesPerPage < totalLines) {
             scrollOffset++; // 向下滚动
           }
         }
