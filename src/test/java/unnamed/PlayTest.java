@@ -146,7 +146,7 @@ public class PlayTest {
     Play.waitFor(GameOverScreen.class);
     assertEquals(0, GameConfig.lives);
     Play.press(53);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
   }
 
   @Test(timeout = 20000)
@@ -173,7 +173,7 @@ public class PlayTest {
     endLevel();
     Play.waitFor(NextLevelScreen.class);
     Play.press(53);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
   }
 
   private void endLevel() {

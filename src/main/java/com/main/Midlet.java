@@ -15,8 +15,8 @@ import unnamed.GameOverScreen;
 import unnamed.GameScene;
 import unnamed.HelpScreen;
 import unnamed.LevelNameScreen;
+import unnamed.MainMenuScreen;
 import unnamed.MenuScreen;
-import unnamed.MenuScreen2;
 import unnamed.NpcManager;
 import unnamed.PlayerActor;
 import unnamed.SoundScreen;
@@ -185,7 +185,7 @@ public class Midlet extends MIDlet {
 
   public void showMainMenu() {
     GameConfig.currentState = 10;
-    setScreen(new MenuScreen2(this));
+    setScreen(new MainMenuScreen(this));
   }
 
   public void exitGame() {

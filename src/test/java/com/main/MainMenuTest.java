@@ -13,7 +13,7 @@ import unnamed.GameConfig;
 import unnamed.GameScene;
 import unnamed.HelpScreen;
 import unnamed.LevelNameScreen;
-import unnamed.MenuScreen2;
+import unnamed.MainMenuScreen;
 import unnamed.SoundScreen;
 import unnamed.StoryScreen;
 
@@ -27,7 +27,7 @@ public class MainMenuTest {
 
   @Test(timeout = 20000)
   public void opensOnTheMainMenuAndUpWrapsToExit() throws Exception {
-    assertTrue(Midlet.canvas.screen instanceof MenuScreen2);
+    assertTrue(Midlet.canvas.screen instanceof MainMenuScreen);
     Play.press(-1);
     Play.press(-5);
     Play.waitFor(ExitScreen.class);
@@ -72,7 +72,7 @@ public class MainMenuTest {
     Play.press(-5);
     Play.waitFor(HelpScreen.class);
     Play.press(-7);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
   }
 
   @Test(timeout = 20000)
@@ -93,6 +93,6 @@ public class MainMenuTest {
     Play.press(-5);
     assertEquals(!sound, Play.midlet.soundOn);
     Play.press(-7);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
   }
 }

@@ -15,8 +15,8 @@ import unnamed.GameConfig;
 import unnamed.GameScene;
 import unnamed.HelpScreen;
 import unnamed.LevelNameScreen;
+import unnamed.MainMenuScreen;
 import unnamed.MenuScreen;
-import unnamed.MenuScreen2;
 import unnamed.PauseScreen;
 import unnamed.SoundScreen;
 
@@ -65,7 +65,7 @@ public class PauseMenuTest {
     Play.press(53);
     Play.waitFor(PauseScreen.class);
     Play.press(53);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
     Play.midlet.newGame();
     Play.midlet.showMainMenu();
     Play.press(56);
@@ -110,10 +110,10 @@ public class PauseMenuTest {
 
     Play.midlet.showHelp();
     Play.press(-7);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
     Play.midlet.showSoundOptions();
     Play.press(-7);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
   }
 
   @Test(timeout = 20000)
@@ -122,6 +122,6 @@ public class PauseMenuTest {
     Play.press(-5);
     Play.waitFor(PauseScreen.class);
     Play.press(50);
-    Play.waitFor(MenuScreen2.class);
+    Play.waitFor(MainMenuScreen.class);
   }
 }

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
 
 //游戏主菜单
 
-public final class MenuScreen2 implements Screen {
+public final class MainMenuScreen implements Screen {
 
 	/**
 	 * Eight-item main menu. State 0 slides the items in and takes keys, 1 slides the others out,
@@ -31,7 +31,7 @@ public final class MenuScreen2 implements Screen {
 	private boolean showEmptyNotice = false;
 	private int noticeTimer = 0;
 
-	public MenuScreen2(Midlet midlet) {
+	public MainMenuScreen(Midlet midlet) {
 		this.midlet = midlet;
 		background = GameConfig.loadImage("Menu/menuBJ");
 		// Item i loads "Menu/menu" + i and its highlight "Menu/menu" + i + "1". All icons are
