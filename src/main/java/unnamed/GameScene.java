@@ -57,11 +57,11 @@ public final class GameScene implements Scene {
     // With one life left, a hit uses it up. The respawn path in PlayerActor needs lives > 1, so it
     // is skipped and the game-over branch below takes over.
     if (Config.lives == 1) {
-      if (midlet.player.attacking)
+      if (midlet.player.downed)
           Config.lives = 0;
     }
     // 生命耗尽且死亡动画结束后，每 40 帧调用一次游戏结束
-    if (midlet.player.attacking && Config.lives == 0
+    if (midlet.player.downed && Config.lives == 0
         && midlet.player.deadSprite.getFrame() == midlet.player.deadSprite.getFrameCount() - 1) {
       drawLayers(g);
       // frameCounter starts at 1, so the first gameOver call comes on the 40th frame after the
@@ -98,7 +98,7 @@ public final class GameScene implements Scene {
       drawLayers(g);
     }
 
-    if (midlet.player.attacking) {
+    if (midlet.player.downed) {
         // While the player is down, the layers are captured once and the rest of the frame is
         // skipped. The capture is dropped only when neither branch applies.
         if (cachedImage == null) {

@@ -72,12 +72,12 @@ public final class NpcManager {
         Config.score += 100;
       } else if (enemyY[i] > GameConfig.sceneHeight) {
         alive[i] = false;
-      } else if (!player.attacking && overlap(ship, enemyX[i], enemyY[i], SIZE, SIZE)) {
+      } else if (!player.downed && overlap(ship, enemyX[i], enemyY[i], SIZE, SIZE)) {
         alive[i] = false;
         if (player.shieldOn) {
           Config.hitEffect = true;
         } else {
-          player.attacking = true;
+          player.downed = true;
         }
       } else {
         anyAlive = true;
@@ -97,7 +97,7 @@ public final class NpcManager {
       boolean outY = item.y < 0 || item.y > GameConfig.sceneHeight;
       if (item.frame++ > 200 && (outX || outY)) {
         item.sprite.setVisible(item.active = false);
-      } else if (!player.attacking && overlap(ship, item.x - 8, item.y - 8, 16, 16)) {
+      } else if (!player.downed && overlap(ship, item.x - 8, item.y - 8, 16, 16)) {
         item.collected = true;
         item.sprite.setVisible(item.active = false);
         switch (item.kind) {

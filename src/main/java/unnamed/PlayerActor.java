@@ -41,20 +41,20 @@ public final class PlayerActor implements Scene {
   /** 用于表示方向键是否被按住 */
   private static boolean upHeld = false, downHeld = false, leftHeld = false, rightHeld = false;
 
-  public boolean attacking = false;
+  public boolean downed = false;
 
   /**
    * Frames to wait after the death animation before the respawn animation starts.
    */
-  private int attackTimer = 30;
+  private int respawnDelay = 30;
 
-  private int attackStep = 0;
+  private int dropStep = 0;
 
   private int shieldTimer = 0;
 
   public boolean shieldOn = true;
 
-  private boolean dying = false;
+  private boolean leaving = false;
 
   private boolean landed = false;
 
@@ -65,11 +65,11 @@ public final class PlayerActor implements Scene {
 
   public boolean menuRequested = false;
 
-  private int fallSpeed = 0;
+  private int flyOutSpeed = 0;
 
-  private int fallWaitTimer = 0;
+  private int flyOutWait = 0;
 
-  public boolean falling = false;
+  public boolean flyingOut = false;
 
   /** Coins collected; StatusBar shows ten points a coin in state 11. */
   public int coins;
@@ -147,7 +147,7 @@ public final class PlayerActor implements Scene {
       // 渲染动画帧
       deadSprite.paint(graphics);
 
-    } else if (attacking) {
+    } else if (downed) {
       // 玩家被击毁后的处理逻辑
 
       if (deadSprite.getAnimation() != 0) {
@@ -180,9 +180,9 @@ public final class PlayerActor implements Scene {
       if (Config.lives > 1) {
         // 仍有剩余生命时进行重生
 
-        if (attackTimer > 0) {
+        if (respawnDelay > 0) {
           // 重生前的等待时间递减
-          attackTimer--;
+          respawnDelay--;
 
         } else if (playerSprite.getAnimation() != 5) {
           // 切换到复活动画
@@ -202,11 +202,11 @@ public final class PlayerActor implements Scene {
           }
 
           // 重置相关状态变量
-          attacking = false;
+          downed = false;
           deadSprite.setVisible(false);
           deadSprite.setFrame((byte) 0);
-          attackStep = 0;
-          attackTimer = 30;
+          dropStep = 0;
+          respawnDelay = 30;
           // The life is deducted only once the respawn animation finishes, so lives still counts
           // the lost ship during the wait.
           Config.lives--;
@@ -321,7 +321,7 @@ public final class PlayerActor implements Scene {
         if (Config.currentState != 11) {
           // A bomb needs a spare shield, no bomb already running, the player not down and enemies
           // still present. Mode 11 never allows one.
-          if (!shieldSprite.isVisible() && !attacking)
+          if (!shieldSprite.isVisible() && !downed)
           if (!midlet.npcs.cleared)
             if (Config.shields > 0) {
               shieldSprite.setVisible(true);
@@ -425,15 +425,15 @@ public final class PlayerActor implements Scene {
         }
       }
 
-    } else if (attacking) {
+    } else if (downed) {
       // 角色处于被击状态
       if (deadSprite.getFrame() == deadSprite.getFrameCount() - 1) {
         // 被击动画播放完毕
-        if (attackStep == 0) {
+        if (dropStep == 0) {
           playerSprite.setVisible(false);
-          // attackStep makes the three drops happen once per death. They use the last three slots
+          // dropStep makes the three drops happen once per death. They use the last three slots
           // of npcs.items, which must hold at least three entries.
-          attackStep = 1;
+          dropStep = 1;
           // 在玩家位置放置三个物品
           if (Config.currentState != 11) {
             midlet.npcs.items[midlet.npcs.items.length - 1].place(playerX, playerY, 1);
@@ -448,13 +448,13 @@ public final class PlayerActor implements Scene {
         }
       }
 
-    } else if (falling) {
+    } else if (flyingOut) {
       // 角色飞出屏幕时播放动画 10，并停止按键移动
       if (playerSprite.getAnimation() != 10) {
         playerSprite.setAnimation((byte) 10);
-        // dying is never cleared here. Once the exit flight starts, the keys stop moving this
+        // leaving is never cleared here. Once the exit flight starts, the keys stop moving this
         // player.
-        dying = true;
+        leaving = true;
       }
     } else {
       // 正常游戏状态，角色可移动
@@ -519,7 +519,7 @@ public final class PlayerActor implements Scene {
     }
 
     // 根据当前标志位移动角色
-    if (!attacking && !introActive && !dying) {
+    if (!downed && !introActive && !leaving) {
       // 向上移动
       if (upHeld && playerY - playerSprite.getHeight() > 0) {
         // Moves 6 pixels per update. The bounds test comes before the step, so the ship can pass
@@ -550,13 +550,13 @@ public final class PlayerActor implements Scene {
             // After the field is cleared the player waits 21 updates, then flies up, accelerating
             // by 6, 7, 8 pixels per update. The flight ends once its Y is at most -100 minus its
             // height.
-            if (fallWaitTimer > 20) {
-              falling = true;
+            if (flyOutWait > 20) {
+              flyingOut = true;
               if (playerSprite.getY() > -100 - playerSprite.getHeight()) {
-                playerY -= (6 + fallSpeed);
-                fallSpeed++;
+                playerY -= (6 + flyOutSpeed);
+                flyOutSpeed++;
               } else {
-                falling = false;
+                flyingOut = false;
                 
                 // Mode 12 always advances. Otherwise, levels 4, 8 and 12 open GameOverScreen,
                 // level 16 opens NextLevelScreen, and the rest advance.
@@ -579,7 +579,7 @@ public final class PlayerActor implements Scene {
                 }
               }
             } else {
-              fallWaitTimer++;
+              flyOutWait++;
             }
           }
         }

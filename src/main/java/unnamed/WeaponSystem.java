@@ -34,7 +34,7 @@ public final class WeaponSystem {
     PlayerActor player = midlet.player;
     Sprite ship = player.playerSprite;
     sprite.setPosition(ship.x, ship.y - ship.frameHeight);
-    if (!player.attacking && !midlet.npcs.cleared && --reload <= 0) {
+    if (!player.downed && !midlet.npcs.cleared && --reload <= 0) {
       reload = 4;
       int main = Math.min(Config.mainPower, 2);
       for (int k = 0; k <= main; k++) {

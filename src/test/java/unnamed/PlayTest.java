@@ -98,11 +98,11 @@ public class PlayTest {
       enemyOnShip(0);
       midlet.npcs.update();
       assertTrue(GameConfig.hitEffect);
-      assertFalse(midlet.player.attacking);
+      assertFalse(midlet.player.downed);
       midlet.player.shieldOn = false;
       enemyOnShip(1);
       midlet.npcs.update();
-      assertTrue(midlet.player.attacking);
+      assertTrue(midlet.player.downed);
     }
   }
 
@@ -110,14 +110,14 @@ public class PlayTest {
   public void downedShipDropsItsPowersAndComesBackWithALifeLess() throws Exception {
     play(1);
     GameConfig.mainPower = 2;
-    midlet.player.attacking = true;
+    midlet.player.downed = true;
     PowerUp[] items = midlet.npcs.items;
     while (!items[0].active) {
       Play.frames(1);
     }
     assertTrue(items[1].active && items[2].active);
     assertEquals(3, GameConfig.lives);
-    while (midlet.player.attacking) {
+    while (midlet.player.downed) {
       Play.frames(1);
     }
     synchronized (Midlet.canvas) {
@@ -142,7 +142,7 @@ public class PlayTest {
   public void lastLifeLostEndsInGameOverThenTheMainMenu() throws Exception {
     play(1);
     GameConfig.lives = 1;
-    midlet.player.attacking = true;
+    midlet.player.downed = true;
     Play.waitFor(GameOverScreen.class);
     assertEquals(0, GameConfig.lives);
     Play.press(53);
