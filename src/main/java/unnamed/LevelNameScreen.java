@@ -19,9 +19,9 @@ public final class LevelNameScreen implements Screen {
     public LevelNameScreen(final Midlet midlet) {
         this.midlet = midlet;
         levelNameSprite = new Sprite("/lv/lvname.sprite", "/lv/lvname.png");
-        // The level-name animation index is nextScreen - 1. Animations 16 and 17 are the title and
+        // The level-name animation index is startLevel - 1. Animations 16 and 17 are the title and
         // subtitle.
-        levelNameSprite.setAnimation((byte)(midlet.nextScreen - 1));
+        levelNameSprite.setAnimation((byte)(midlet.startLevel - 1));
         titleSprite = new Sprite("/lv/lvname.sprite", "/lv/lvname.png");
         titleSprite.setAnimation((byte)16);
         subtitleSprite = new Sprite("/lv/lvname.sprite", "/lv/lvname.png");

@@ -150,12 +150,12 @@ public final class MainMenuScreen implements Screen {
 		if (state == 2) {                                 //菜单功能
 			switch (selected) {
 			case 0:                                //新的游戏
-				// Items 0 and 1 differ only in soundOn and in resetting pendingScreen.
+				// Items 0 and 1 differ only in soundOn and in resetting pendingLevel.
 				midlet.soundOn = false;
 				GameConfig.gameMode = 1;
 				GameConfig.currentState = 3;
 				midlet.enterState();
-				midlet.pendingScreen = 0;
+				midlet.pendingLevel = 0;
 				return;
 			case 1:                                //继续游戏
 			    midlet.soundOn = true;             

@@ -107,7 +107,7 @@ public final class PauseScreen implements Screen {
         // Runs after every key, so a screen change flagged during dispatch is applied within this
         // call.
         if (midlet.screenChanged) {
-            midlet.nextScreen = midlet.pendingScreen;
+            midlet.startLevel = midlet.pendingLevel;
             midlet.applyScreen();
         }
         if (!midlet.busy && GameConfig.currentState == 201) {

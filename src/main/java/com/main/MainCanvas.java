@@ -46,7 +46,7 @@ public final class MainCanvas extends Canvas implements Runnable {
   final synchronized void frame() {
     midlet.tick++;
     if (midlet.screenChanged) {
-      midlet.nextScreen = midlet.pendingScreen;
+      midlet.startLevel = midlet.pendingLevel;
       midlet.applyScreen();
     }
     screen.update();

@@ -43,7 +43,7 @@ public class Midlet extends MIDlet {
   public int level;
 
   /** Level the next switch opens; 0 starts a new game. */
-  public int nextScreen, pendingScreen;
+  public int startLevel, pendingLevel;
 
   public boolean screenChanged, busy, soundOn, linkOpened, anyKeyPressed;
 
@@ -75,14 +75,14 @@ public class Midlet extends MIDlet {
     canvas.setScreen(screen);
   }
 
-  /** Flags a switch; the canvas applies it next frame with nextScreen = pendingScreen. */
+  /** Flags a switch; the canvas applies it next frame with startLevel = pendingLevel. */
   public void enterState() {
     screenChanged = true;
   }
 
   public void applyScreen() {
     screenChanged = false;
-    if (nextScreen == 0) {
+    if (startLevel == 0) {
       newGame();
     } else {
       continueGame();
@@ -103,7 +103,7 @@ public class Midlet extends MIDlet {
       GameConfig.shields = in.readInt();
       GameConfig.progress = in.readInt();
       store.closeRecordStore();
-      pendingScreen = level;
+      pendingLevel = level;
       return true;
     } catch (Exception e) {
       return false;
@@ -133,7 +133,7 @@ public class Midlet extends MIDlet {
 
   public void startGame() {
     GameConfig.currentState = 3;
-    nextScreen = level;
+    startLevel = level;
     PlayerActor.resetKeys();
     camera = new Camera(level);
     player = new PlayerActor(this);
