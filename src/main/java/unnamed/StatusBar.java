@@ -15,14 +15,14 @@ public final class StatusBar implements Screen {
     private Image flyIcon;
     private Image numberImage;
     private Image shieldIcon;
-    private Image closeIcon;
+    private Image timesIcon;
     
     public StatusBar(final Midlet midlet) {
         this.midlet = midlet;
         flyIcon = GameConfig.loadImage("ui/fly");
         numberImage = GameConfig.loadImage("ui/num");
         shieldIcon = GameConfig.loadImage("ui/baoxian");
-        closeIcon = GameConfig.loadImage("ui/X");
+        timesIcon = GameConfig.loadImage("ui/X");
     }
     
     
@@ -30,13 +30,13 @@ public final class StatusBar implements Screen {
     }
     
     public final void paint(final Graphics graphics) {
-        // Anchor 36 is BOTTOM|LEFT. The fly row sits shield-height plus 5 px above the shield row.
-        graphics.drawImage(flyIcon, 10, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5, 36);
-        graphics.drawImage(closeIcon, 10 + flyIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5, 36);
-        drawNumber(graphics, GameConfig.lives, 10 + flyIcon.getWidth() + 2 + closeIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5 - 10, 10, 10, numberImage);
-        graphics.drawImage(shieldIcon, 10, GameConfig.sceneHeight - 5, 36);
-        graphics.drawImage(closeIcon, 10 + shieldIcon.getWidth() + 2, GameConfig.sceneHeight - 5, 36);
-        drawNumber(graphics, GameConfig.shields, 10 + flyIcon.getWidth() + 2 + closeIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - 10, 10, 10, numberImage);
+        // The fly row sits shield-height plus 5 px above the shield row.
+        graphics.drawImage(flyIcon, 10, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawImage(timesIcon, 10 + flyIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5, Graphics.BOTTOM | Graphics.LEFT);
+        drawNumber(graphics, GameConfig.lives, 10 + flyIcon.getWidth() + 2 + timesIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - shieldIcon.getHeight() - 5 - 10, 10, 10, numberImage);
+        graphics.drawImage(shieldIcon, 10, GameConfig.sceneHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawImage(timesIcon, 10 + shieldIcon.getWidth() + 2, GameConfig.sceneHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
+        drawNumber(graphics, GameConfig.shields, 10 + flyIcon.getWidth() + 2 + timesIcon.getWidth() + 2, GameConfig.sceneHeight - 5 - 10, 10, 10, numberImage);
         // Recomputed only in state 11, at 10 per coin: 7 coins show 70. Otherwise the last value
         // stays.
         if (GameConfig.currentState == 11) {
@@ -55,7 +55,7 @@ public final class StatusBar implements Screen {
     
     /**
      * value must be non-negative, since a '-' makes parseInt throw. image is a vertical strip of
-     * 10x10 digit cells, with digit d at y offset d*10.
+     * digitWidth x digitHeight cells, with digit d at y offset d * digitHeight.
      */
     private static void drawNumber(final Graphics graphics, final int value, final int x, final int y, final int digitWidth, final int digitHeight, final Image image) {
         final String digits = String.valueOf(value);
@@ -63,8 +63,8 @@ public final class StatusBar implements Screen {
             final int digit = Integer.parseInt(digits.substring(j, j + 1));
             // Digits are 7 px apart: j = 0,1,2 give x offsets 0, 7, 14. The clip is reset to the
             // full scene after each digit.
-            graphics.setClip((1 + j * 14) / 2 + x, y, 10, 10);
-            graphics.drawImage(image, (1 + j * 14) / 2 + x, y - digit * 10, 0);
+            graphics.setClip((1 + j * 14) / 2 + x, y, digitWidth, digitHeight);
+            graphics.drawImage(image, (1 + j * 14) / 2 + x, y - digit * digitHeight, 0);
             graphics.setClip(0, 0, GameConfig.screenWidth, GameConfig.sceneHeight);
         }
     }
