@@ -74,12 +74,12 @@ public final class MainMenuScreen implements Screen {
 
 		if (this.state == 0) {
 			for (int i = 0; i < this.normalIcons.length; i++) {
-				// Anchor 0x14 is TOP|LEFT, so the icon's right edge ends 10 px right of menuX.
+				// The icon's right edge ends 10 px right of menuX.
 				g.drawImage(this.normalIcons[i], menuX[i]
-						- this.normalIcons[i].getWidth()+10, menuY[i], 0x14);
+						- this.normalIcons[i].getWidth()+10, menuY[i], Graphics.TOP | Graphics.LEFT);
 				if (i == this.selected) {
 					g.drawImage(this.selectedIcons[i], menuX[i]
-							- this.normalIcons[i].getWidth()+10, menuY[i], 0x14);
+							- this.normalIcons[i].getWidth()+10, menuY[i], Graphics.TOP | Graphics.LEFT);
 				}
 				// Stops only on exact equality. Start screenWidth+70 minus 4 steps of 20 reaches
 				// screenWidth-10, so the start offset and step must keep that gap a multiple of
@@ -92,7 +92,7 @@ public final class MainMenuScreen implements Screen {
 				g.setColor(0);
 				g.fillRect(0, (GameConfig.screenHeight >> 1) - 20, GameConfig.screenWidth, 40);
 				g.setColor(0xffffff);
-				g.drawString("游戏无记录", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 10, 17);
+				g.drawString("游戏无记录", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 10, Graphics.TOP | Graphics.HCENTER);
 			}
 		} else if (state == 1) {
 			// The selected item is pinned centred at y 20. The rest move right 20 px per paint.
@@ -130,7 +130,7 @@ public final class MainMenuScreen implements Screen {
 					}
 				}
 				g.drawImage(this.normalIcons[i], menuX[i]
-						- this.normalIcons[i].getWidth(), menuY[i], 0x14);
+						- this.normalIcons[i].getWidth(), menuY[i], Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}

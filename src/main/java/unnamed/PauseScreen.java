@@ -32,9 +32,9 @@ public final class PauseScreen implements Screen {
         g.setColor(0);
         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         g.setColor(0xffffff);
-        // Anchor 17 is HCENTER|TOP. The two lines sit 15 px above and below the vertical middle.
-        g.drawString("游戏暂停", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 15, 17);
-        g.drawString("按任意键继续", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) + 15, 17);
+        // The two lines sit 15 px above and below the vertical middle.
+        g.drawString("游戏暂停", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 15, Graphics.TOP | Graphics.HCENTER);
+        g.drawString("按任意键继续", GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) + 15, Graphics.TOP | Graphics.HCENTER);
     }
 
     @Override

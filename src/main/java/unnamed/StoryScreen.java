@@ -136,9 +136,9 @@ public final class StoryScreen implements Screen {
                 break;
             }
         }
-        // 16711680 is 0xFF0000, red. The skip key '#' is code 35.
-        graphics.setColor(16711680);
-        graphics.drawString("按#键跳过!", GameConfig.screenWidth >> 1, 0, 17);
+        // The skip key '#' is code 35.
+        graphics.setColor(0xFF0000);
+        graphics.drawString("按#键跳过!", GameConfig.screenWidth >> 1, 0, Graphics.TOP | Graphics.HCENTER);
     }
     
     
@@ -167,9 +167,6 @@ public final class StoryScreen implements Screen {
         final int height = font.getHeight();
         this.linesPerPage = 60 / height;
         int line = 0;
-        int pageStart = 0;
-        int pageEnd = 0;
-        int cursor = 0;
         int i = 0;
         int penX = 5;
         while (i < text.length()) {
@@ -192,7 +189,7 @@ public final class StoryScreen implements Screen {
                     // row starts at 5.
                     penX -= charWidth;
                 } else {
-                    graphics.drawChar(text.charAt(i), penX, y + line * height, 20);
+                    graphics.drawChar(text.charAt(i), penX, y + line * height, Graphics.TOP | Graphics.LEFT);
                 }
             }
             penX += charWidth;
