@@ -5,7 +5,6 @@ import com.main.Screen;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 //游戏主菜单
 
@@ -25,7 +24,7 @@ public final class MainMenuScreen implements Screen {
 	private int lastIndex;
 	private int itemWidth;
 	private int itemHeight;
-	private int gapX;
+	private int topOffset;
 	private int gapY;
 	private int state = 0;           //0:进入(滚动) 1:退出
 	private boolean showEmptyNotice = false;
@@ -46,15 +45,14 @@ public final class MainMenuScreen implements Screen {
 		}
 		this.itemWidth = this.normalIcons[0].getWidth();
 		this.itemHeight = this.normalIcons[0].getHeight();
-		// Scaled by sceneHeight/320. At 320 this gives gapX 90 and gapY 2. gapX is used as a
-		// vertical offset.
-		this.gapX = 90*GameConfig.sceneHeight / 320;
+		// Scaled by sceneHeight/320. At 320 this gives topOffset 90 and gapY 2.
+		this.topOffset = 90*GameConfig.sceneHeight / 320;
 		this.gapY = 2*GameConfig.sceneHeight / 320;
 		for (int i = 0; i < this.normalIcons.length; i++) {
 			menuX[i] = GameConfig.screenWidth + 70;
 			// Example: sceneHeight 320 and itemHeight 20 give 320/132 = 2, so menuY[i] = 2 + 90 +
 			// i*22.
-			menuY[i] = (GameConfig.sceneHeight / ((this.itemHeight+this.gapY) * 6)) + gapX
+			menuY[i] = (GameConfig.sceneHeight / ((this.itemHeight+this.gapY) * 6)) + topOffset
 					+ (i * (this.itemHeight + this.gapY));
 		}
 		lastIndex = this.normalIcons.length - 1;
@@ -164,20 +162,19 @@ public final class MainMenuScreen implements Screen {
 			    midlet.enterState();
 				return;
 			case 2:                             //游戏说明
-			    Midlet midlet2 = midlet;
-			    Midlet.instance.setScreen(new HelpScreen(midlet2));
+			    Midlet.instance.setScreen(new HelpScreen(midlet));
 				return;
 			case 3:
 				try {
-					((MIDlet)(this.midlet)).platformRequest("http://portal.example/more");
-					((MIDlet)(this.midlet)).notifyDestroyed();
+					this.midlet.platformRequest("http://portal.example/more");
+					this.midlet.notifyDestroyed();
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				} finally {
 					// notifyDestroyed also runs here, so the app ends even when platformRequest
 					// throws.
 					Midlet.instance.linkOpened = false;
-					((MIDlet)(this.midlet)).notifyDestroyed();
+					this.midlet.notifyDestroyed();
 				}
 				return;
 			case 4:
