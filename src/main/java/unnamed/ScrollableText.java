@@ -32,35 +32,29 @@ public final class ScrollableText {
   /** 绘制自动换行的文本，内容超出一页时显示滚动箭头。 */
   public final void render(Graphics g) {
     g.setFont(Config.font);
-    final String[] allLines = lines;
 
     // Text starts at x 20, padding plus 10, and wraps once a character would pass width.
     final int startX = padding + 10, startY = top + 10, maxX = width, maxY = height;
 
-    String[] text = allLines;
-    Graphics gfx = g;
-    ScrollableText self = this;
-
-    final Font font = gfx.getFont();
-    gfx.setFont(font);
+    final Font font = g.getFont();
 
     int lineHeight = font.getHeight();
     // For example, a height of 200 with 16-pixel lines gives 12 lines per page.
-    self.linesPerPage = maxY / lineHeight;
+    linesPerPage = maxY / lineHeight;
 
     int y = 0;
 
-    gfx.setColor(0xFFFFFF);
-    for (int i = 0; i < text.length; i++) {
+    g.setColor(0xFFFFFF);
+    for (int i = 0; i < lines.length; i++) {
       int x = startX;
-      for (int j = 0; j < text[i].length(); j++) {
-        char c = text[i].charAt(j);
+      for (int j = 0; j < lines[i].length(); j++) {
+        char c = lines[i].charAt(j);
 
         int charWidth = font.charWidth(c);
         if (x + charWidth > maxX) {
           y++;
-          if (y - self.scrollOffset >= self.linesPerPage) {
-            self.overflowed = true;
+          if (y - scrollOffset >= linesPerPage) {
+            overflowed = true;
             break;
           }
           x = startX;
@@ -68,24 +62,24 @@ public final class ScrollableText {
 
         // Lines above scrollOffset are laid out and counted but not drawn. Layout stops at the
         // first line past the page, and once overflowed is set it stays set.
-        if (y - self.scrollOffset >= 0) {
-          gfx.drawChar(c, x, startY + (y - self.scrollOffset) * lineHeight, Graphics.TOP | Graphics.LEFT);
+        if (y - scrollOffset >= 0) {
+          g.drawChar(c, x, startY + (y - scrollOffset) * lineHeight, Graphics.TOP | Graphics.LEFT);
         }
         x += charWidth;
       }
       y++;
-      if (y - self.scrollOffset >= self.linesPerPage && i < text.length - 1) {
-        self.overflowed = true;
+      if (y - scrollOffset >= linesPerPage && i < lines.length - 1) {
+        overflowed = true;
         // The next line lies below the page; count it, as a wrapped line past the page is.
-        y = self.scrollOffset + self.linesPerPage + 1;
+        y = scrollOffset + linesPerPage + 1;
         break;
       }
     }
 
     // totalLines only grows. The down arrow and scrolling use it as the count of lines laid out so
     // far, with the first line below the page counted; they stop once the last line is on the page.
-    if (y > self.totalLines) {
-      self.totalLines = y;
+    if (y > totalLines) {
+      totalLines = y;
     }
 
     if (overflowed) {
