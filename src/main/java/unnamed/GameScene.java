@@ -76,14 +76,13 @@ public final class GameScene implements Scene {
       // 渐变模式：先绘制到离屏图像，再以递增的透明度绘制到屏幕
       Image temp = Image.createImage(Config.screenWidth, Config.screenHeight);
       drawLayers(temp.getGraphics());
-      int alpha = fadeLevel;
       int[] pixels = new int[temp.getWidth() * temp.getHeight()];
       temp.getRGB(pixels, 0, temp.getWidth(), 0, 0, temp.getWidth(), temp.getHeight());
       for (int p = 0; p < pixels.length; p++) {
         pixels[p] &= 0xFFFFFF;
         // The alpha byte was cleared above, and + binds tighter than <<, so the new alpha is
         // exactly fadeLevel. For example, fadeLevel 50 gives alpha 0x32, about 20% opacity.
-        pixels[p] = (((pixels[p] & 0xFF000000) >>> 24) + alpha << 24) | pixels[p] & 0xFFFFFF;
+        pixels[p] = (((pixels[p] & 0xFF000000) >>> 24) + fadeLevel << 24) | pixels[p] & 0xFFFFFF;
       }
       g.drawImage(Image.createRGBImage(pixels, temp.getWidth(), temp.getHeight(), true), 0, 0, 0);
       if (Config.fading) {
@@ -102,13 +101,13 @@ public final class GameScene implements Scene {
         // While the player is down, the layers are captured once and the rest of the frame is
         // skipped. The capture is dropped only when neither branch applies.
         if (cachedImage == null) {
-          cachedImage = Image.createImage(240, 320);
+          cachedImage = Image.createImage(Config.screenWidth, Config.screenHeight);
           drawLayers(cachedImage.getGraphics());
           return;
         }
     } else if (midlet.player.menuRequested) {
       // A fresh capture of the layers is taken before the menu opens.
-      cachedImage = Image.createImage(240, 320);
+      cachedImage = Image.createImage(Config.screenWidth, Config.screenHeight);
       drawLayers(cachedImage.getGraphics());
       if (midlet.player.menuRequested) {
           midlet.player.menuRequested = false;
